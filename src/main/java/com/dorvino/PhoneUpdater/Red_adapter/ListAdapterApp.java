@@ -1,0 +1,138 @@
+package com.dorvino.PhoneUpdater.Red_adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.dorvino.PhoneUpdater.R;
+import com.dorvino.PhoneUpdater.Red_installed.AppDetailsActivity;
+import com.dorvino.PhoneUpdater.Red_model.MyApplication;
+import com.dorvino.PhoneUpdater.Red_model.PackInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * ListView adapter for installed packages. Each row shows the icon, the label and the installed
+ * version, and a tap opens AppDetailsActivity for that row's package.
+ */
+public class ListAdapterApp extends BaseAdapter {
+    public static String AppPackage;
+    public static int position;
+    public static List<String> stringList;
+    List<PackInfo> packageList;
+    Activity context;
+    KProgressHUD kProgressHUD;
+    PackInfo packInfo;
+    PackageManager packageManager;
+
+    Context context1;
+
+    public ListAdapterApp(Activity context, ArrayList<PackInfo> packageList, PackageManager packageManager) {
+        this.context = context;
+        this.packageList = packageList;
+        this.packageManager = packageManager;
+    }
+
+    @Override
+    public int getCount() {
+        return packageList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return packageList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View rowView = view;
+        LayoutInflater layoutInflater = context.getLayoutInflater();
+        ListAdapterApp.ViewHolder viewHolder;
+        // A recycled row already carries its ViewHolder as its tag, so findViewById runs only for
+        // newly inflated rows.
+        if (view == null) {
+            rowView = layoutInflater.inflate(R.layout.red_backup_cell, (ViewGroup) null);
+            viewHolder = new ListAdapterApp.ViewHolder();
+            viewHolder.appName = (TextView) rowView.findViewById(R.id.app_name);
+            viewHolder.appInstall = (TextView) rowView.findViewById(R.id.app_install);
+            viewHolder.appLatest = (TextView) rowView.findViewById(R.id.app_server);
+            viewHolder.appPackage = (TextView) rowView.findViewById(R.id.tvPackage);
+            // The latest-version field is hidden once, at inflation, so recycled rows stay hidden
+            // too.
+            viewHolder.appLatest.setVisibility(View.GONE);
+            viewHolder.iconImage = (ImageView) rowView.findViewById(R.id.app_icon);
+            viewHolder.rippleView = (CardView) rowView.findViewById(R.id.check_view);
+            rowView.setTag(viewHolder);
+        } else {
+            viewHolder = (ListAdapterApp.ViewHolder) rowView.getTag();
+        }
+
+        // The packInfo field is overwritten on every bind. The click handler uses the local
+        // packageInfo captured here, so it opens the tapped row's package rather than the last
+        // bound one.
+        this.packInfo = (PackInfo) this.getItem(i);
+        PackageInfo packageInfo = this.packInfo.getPackageInfo();
+        Drawable drawable = this.packageManager.getApplicationIcon(packageInfo.applicationInfo);
+        String s = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
+        String appLabel = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
+
+        viewHolder.iconImage.setImageDrawable(drawable);
+        viewHolder.appName.setText(s);
+        viewHolder.appInstall.setText("Installed Version :\n" + packageInfo.versionName);
+        viewHolder.appLatest.setText("Latest Version :\n" + this.packInfo.getServer_version());
+        viewHolder.appPackage.setText(appLabel);
+
+        // The untagged tag holds the package name, and the check_view-keyed tag holds the marker
+        // "check".
+        viewHolder.rippleView.setTag(packageInfo.applicationInfo.packageName);
+        viewHolder.rippleView.setTag(R.id.check_view, "check");
+        // Each bind replaces the card's listener, so a recycled card never keeps the target of its
+        // earlier row.
+        viewHolder.rippleView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View clickedView) {
+                // The selection reaches the details screen through static fields, which must be
+                // set before startActivity. AppPackage receives the app label, not the package
+                // name.
+                MyApplication.packageInfo = packageInfo;
+                AppPackage=appLabel;
+
+                Intent intent = new Intent(context, AppDetailsActivity.class);
+                context.startActivity(intent);
+                context.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            }
+        });
+        return rowView;
+
+    }
+
+    private class ViewHolder {
+        TextView appInstall;
+        TextView appLatest;
+        TextView appName;
+        TextView appPackage;
+        ImageView iconImage;
+        CardView rippleView;
+
+        private ViewHolder() {
+        }
+    }
+
+}

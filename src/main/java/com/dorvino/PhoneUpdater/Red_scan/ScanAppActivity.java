@@ -1,0 +1,178 @@
+package com.dorvino.PhoneUpdater.Red_scan;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorvino.PhoneUpdater.R;
+import com.dorvino.PhoneUpdater.Red_getApk.GetAPKInfo;
+import com.dorvino.PhoneUpdater.Red_numberProgressBar.NumberProgressBar;
+import com.skyfishjy.library.RippleBackground;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Checks installed apps one at a time. Each CheckVersion handles one package, and its
+ * onPostExecute starts the next one, so only one request runs at a time.
+ */
+public class ScanAppActivity extends AppCompatActivity {
+    TextView tvname;
+    TextView tvScan,tvTotal;
+    ImageView centerImage;
+    RippleBackground rippleBackground;
+    NumberProgressBar number_progress_bar;
+    List<String> stringList;
+    String ApplicationPackageName, ApplicationLabelName, ApplicationVersionCode,Avail;
+    Drawable drawable;
+
+    GetAPKInfo getAPKInfo;
+    public static List<String> updateList;
+    /**
+     * Index of the next package to check. It starts at 1 because onCreate loads index 0.
+     */
+    int progressbar=1;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.red_activity_scanapp);
+
+        stringList = new ArrayList<String>();
+        // updateList is static and recreated on every scan, so earlier results are dropped. Other
+        // activities read it after the scan.
+        updateList = new ArrayList<String>();
+        updateList.clear();
+        getAPKInfo = new GetAPKInfo(this);
+        stringList = getAPKInfo.GetAllInstalledApkInfo();
+        rippleBackground=(RippleBackground)findViewById(R.id.content);
+        centerImage=(ImageView)findViewById(R.id.centerImage);
+        tvname=(TextView) findViewById(R.id.tvname);
+        tvScan=(TextView)findViewById(R.id.tvScan);
+        number_progress_bar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        tvTotal=(TextView)findViewById(R.id.tvTotal);
+
+        number_progress_bar.setMax(stringList.size());
+        tvTotal.setText("("+stringList.size()+")");
+        rippleBackground.startRippleAnimation();
+
+        // Needs at least one installed package; an empty list throws IndexOutOfBoundsException
+        // here.
+        ApplicationPackageName = stringList.get(0);
+        drawable =getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
+        ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
+        ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
+
+        try {
+            new CheckVersion().execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    public class CheckVersion extends AsyncTask<String, String, String> {
+
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            centerImage.setImageDrawable(drawable);
+            tvname.setText(ApplicationLabelName);
+            // execute() runs onPreExecute before progressbar++, so each task shows the previous
+            // count. With 3 packages the bar shows 1, 1, 2.
+            number_progress_bar.setProgress(progressbar);
+
+
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + ApplicationPackageName + "&hl=en")
+                        .timeout(30000)
+                        .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                        .referrer("http://www.google.com")
+                        .get();
+                if (document != null) {
+                    Elements element = document.getElementsContainingOwnText("Current Version");
+                    for (Element ele : element) {
+                        if (ele.siblingElements() != null) {
+                            Elements sibElemets = ele.siblingElements();
+                            for (Element sibElemet : sibElemets) {
+                                Avail = sibElemet.text();
+
+                              // Any store text that differs from the installed version counts as
+                              // an update, including an older store version.
+                              if (!Avail.equals(ApplicationVersionCode)){
+                                  // If several siblings differ, the same package is added more
+                                  // than once.
+                                  updateList.add(ApplicationPackageName);
+                                  Log.e("Found",ApplicationPackageName+"="+sibElemet.text());
+                              }
+                            }
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                // A failed request adds nothing, but onPostExecute still runs, so the scan moves
+                // on to the next package.
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+
+            // Runs on the UI thread. Chaining from here keeps the checks in order and reads the
+            // next app's info off the background thread.
+            if (progressbar<stringList.size()) {
+                ApplicationPackageName = stringList.get(progressbar);
+                ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
+                ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
+                drawable =getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
+
+                try {
+                    Log.e("i=",progressbar+"");
+                    new CheckVersion().execute();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                progressbar++;
+            }else{
+                centerImage.setImageResource(R.drawable.playstore);
+                tvScan.setText("Scan Complete");
+                Log.e("Update_List: ","List"+ updateList);
+                rippleBackground.stopRippleAnimation();
+                tvname.setVisibility(View.GONE);
+                startActivity(new Intent(ScanAppActivity.this, InstalledAppActivity.class));
+                // Finishing here means back from the result list does not return to the scan.
+                finish();
+            }
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+     // Back is blocked during the scan; super is never called, so the activity stays open.
+     Toast.makeText(this, "Let Scanning Finish...", Toast.LENGTH_SHORT).show();
+    }
+
+}
