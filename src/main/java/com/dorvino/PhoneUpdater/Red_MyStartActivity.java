@@ -203,6 +203,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startActivity(new Intent(Red_MyStartActivity.this, Red_Privacy_Policy_activity.class));
             }
         });
 
@@ -478,9 +479,9 @@ public class Red_MyStartActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Replaces default back handling: super is not called, ExitActivity is opened and this
+        // Replaces default back handling: super is not called, ThankyouActivity is opened and this
         // screen finished.
-        startActivity(new Intent(Red_MyStartActivity.this, ExitActivity.class));
+        startActivity(new Intent(Red_MyStartActivity.this, ThankyouActivity.class));
         finish();
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): a plain stand-in whose ads never load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}

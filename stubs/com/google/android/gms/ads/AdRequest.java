@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): a plain stand-in whose ads never load.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public Builder setRequestAgent(String requestAgent) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

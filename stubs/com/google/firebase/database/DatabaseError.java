@@ -1,0 +1,15 @@
+// Stand-in for the Firebase Realtime Database (not served here): a small working replacement that
+// reads the whole database from the JSON file named by the system property "firebase.database".
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
