@@ -16,13 +16,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dorvino.PhoneUpdater.R;
+import com.dorvino.PhoneUpdater.Red_ZupitarApps_Const;
 import com.dorvino.PhoneUpdater.Red_adapter.ListAdapterApp;
 import com.dorvino.PhoneUpdater.Red_getApk.RippleView;
 import com.dorvino.PhoneUpdater.Red_model.MyApplication;
 
 import java.util.ArrayList;
 
-import org.w3c.dom.Document;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Shows the app held in MyApplication.packageInfo, which must be set before this activity starts.
@@ -228,10 +231,15 @@ public class AppDetailsActivity extends AppCompatActivity {
         public String doInBackground(String... strings) {
             try {
                 pack = strings[0].toString();
-                String url = "https://play.google.com/store/apps/details?id=" + pack;
-                // The version is taken as the entry right after the "Current Version" label, with
-                // span markup stripped. If the label is missing, indexOf gives -1 and get(0)
-                // fails. Any exception here turns into the "App not found" sentinel.
+                String url = Red_ZupitarApps_Const.PLAY_STORE_DETAILS + pack;
+                // The page's divs are read in order, and the version is taken as the entry right
+                // after the "Current Version" label, with span markup stripped. Any exception
+                // here, a page the store doesn't have among them, turns into the "App not found"
+                // sentinel.
+                doc = Jsoup.connect(url).get();
+                for (Element ver : doc.select("div")) {
+                    divs1.add(ver.html());
+                }
                 int index = divs1.indexOf("Current Version");
                 abc = divs1.get(index + 1);
                 abc = abc.replace("</span>", "");

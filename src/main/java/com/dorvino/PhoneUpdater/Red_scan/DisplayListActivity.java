@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import com.dorvino.PhoneUpdater.R;
 import com.dorvino.PhoneUpdater.Red_MainActivity;
+import com.dorvino.PhoneUpdater.Red_ZupitarApps_Const;
 import com.dorvino.PhoneUpdater.Red_adapter.ScanAdapter;
 
 import java.io.IOException;
@@ -42,6 +43,7 @@ public class DisplayListActivity extends AppCompatActivity {
 
         setContentView(R.layout.red_activity_displayappscan);
         Current = ScanAdapter.AppVersion;
+        PackageName = ScanAdapter.AppPackage;
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivLogo = (ImageView) findViewById(R.id.ivLogo);
         tvName = (TextView) findViewById(R.id.tvName);
@@ -79,7 +81,6 @@ public class DisplayListActivity extends AppCompatActivity {
         tvName2.setText(ScanAdapter.AppName);
         tvPackage.setText(ScanAdapter.AppPackage);
         tvCurrent.setText(Current);
-        PackageName = ScanAdapter.AppPackage;
         ivBack.setOnClickListener(new Back_Activity());
         card_view_launch.setOnClickListener(new cd_launch());
         card_view_Play.setOnClickListener(new cd_Play());
@@ -108,7 +109,7 @@ public class DisplayListActivity extends AppCompatActivity {
             try {
                 // The timeout is 30000 ms (30 s). On an IOException, Avail keeps its previous
                 // value, which is null on a first run.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + PackageName + "&hl=en")
+                Document document = Jsoup.connect(Red_ZupitarApps_Const.PLAY_STORE_DETAILS + PackageName + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

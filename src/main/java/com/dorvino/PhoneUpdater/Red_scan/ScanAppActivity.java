@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorvino.PhoneUpdater.R;
+import com.dorvino.PhoneUpdater.Red_ZupitarApps_Const;
 import com.dorvino.PhoneUpdater.Red_getApk.GetAPKInfo;
 import com.dorvino.PhoneUpdater.Red_numberProgressBar.NumberProgressBar;
 import com.skyfishjy.library.RippleBackground;
@@ -93,8 +94,6 @@ public class ScanAppActivity extends AppCompatActivity {
             super.onPreExecute();
             centerImage.setImageDrawable(drawable);
             tvname.setText(ApplicationLabelName);
-            // execute() runs onPreExecute before progressbar++, so each task shows the previous
-            // count. With 3 packages the bar shows 1, 1, 2.
             number_progress_bar.setProgress(progressbar);
 
 
@@ -104,7 +103,7 @@ public class ScanAppActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + ApplicationPackageName + "&hl=en")
+                Document document = Jsoup.connect(Red_ZupitarApps_Const.PLAY_STORE_DETAILS + ApplicationPackageName + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -147,6 +146,7 @@ public class ScanAppActivity extends AppCompatActivity {
                 ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
                 ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
                 drawable =getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
+                progressbar++;
 
                 try {
                     Log.e("i=",progressbar+"");
@@ -154,7 +154,6 @@ public class ScanAppActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                progressbar++;
             }else{
                 centerImage.setImageResource(R.drawable.playstore);
                 tvScan.setText("Scan Complete");

@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.dorvino.PhoneUpdater.R;
+import com.dorvino.PhoneUpdater.Red_ZupitarApps_Const;
 import com.dorvino.PhoneUpdater.Red_adapter.ListAdapterApp;
 import com.dorvino.PhoneUpdater.Red_getApk.RippleView;
 import com.dorvino.PhoneUpdater.Red_model.MyApplication;
@@ -204,7 +205,7 @@ public class SystemAppDetailsActivity extends Activity {
                 // params[0] is the package whose page is read: the shown app, or Play services for
                 // the Play Store.
                 pack = params[0].toString();
-                doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + pack).get();
+                doc = Jsoup.connect(Red_ZupitarApps_Const.PLAY_STORE_DETAILS + pack).get();
                 Elements version = doc.select("div");
                 for (Element ver : version) {
                     divs1.add(ver.html());
