@@ -1,5 +1,6 @@
 package com.dorvino.PhoneUpdater;
 
+import static com.dorvino.PhoneUpdater.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 3 and 9 to 12: the menu, phone info, Android versions, privacy policy and exit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -68,8 +64,8 @@ public class ScreensTest {
         assertEquals(18, rows.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
         rows.getAdapter().bindViewHolder(row, 2);
-        assertEquals("RELEASE", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
-        assertEquals(": " + Build.VERSION.RELEASE, ((TextView) row.itemView.findViewById(R.id.tvInfo)).getText().toString());
+        assertEquals("RELEASE", text(row.itemView, R.id.tvName));
+        assertEquals(": " + Build.VERSION.RELEASE, text(row.itemView, R.id.tvInfo));
 
         info.findViewById(R.id.ivBack).performClick();
         assertTrue(info.isFinishing());
