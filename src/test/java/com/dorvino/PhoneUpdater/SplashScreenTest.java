@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +44,7 @@ public class SplashScreenTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
         grid.getAdapter().bindViewHolder(cell, 0);
-        assertEquals("First", ((TextView) cell.itemView.findViewById(R.id.grid_name)).getText().toString());
+        assertEquals("First", TestSupport.text(cell.itemView, R.id.grid_name));
         ImageView picture = cell.itemView.findViewById(R.id.grid_image);
         waitFor(() -> picture.getDrawable() != null);
 
