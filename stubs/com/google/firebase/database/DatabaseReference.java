@@ -10,9 +10,13 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
     private final String path;
+    /** Listeners still attached (all on the main thread); a delivery to a removed one is dropped. */
+    private final Set<ValueEventListener> attached = new HashSet<>();
 
     DatabaseReference(String path) {
         this.path = path;
@@ -24,7 +28,7 @@ public class DatabaseReference {
      * later changes to it are not delivered.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        Handler main = new Handler(Looper.getMainLooper());
+        attached.add(listener);
         try {
             String file = System.getProperty("firebase.database");
             Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
@@ -34,11 +38,24 @@ public class DatabaseReference {
                 }
             }
             final DataSnapshot snapshot = new DataSnapshot(node);
-            main.post(() -> listener.onDataChange(snapshot));
+            deliver(listener, () -> listener.onDataChange(snapshot));
         } catch (Exception e) {
             final DatabaseError error = new DatabaseError(String.valueOf(e));
-            main.post(() -> listener.onCancelled(error));
+            deliver(listener, () -> listener.onCancelled(error));
         }
         return listener;
+    }
+
+    /** Runs the delivery on the main thread, unless the listener has been removed by then. */
+    private void deliver(ValueEventListener listener, Runnable delivery) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (attached.contains(listener)) {
+                delivery.run();
+            }
+        });
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        attached.remove(listener);
     }
 }

@@ -215,7 +215,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
                 i.setAction(Intent.ACTION_SEND);
 
                 String fromPackage = getPackageName();
-                String playStoreLink="https://play.google.com/store/apps/developer?id=" + fromPackage;
+                String playStoreLink="https://play.google.com/store/apps/details?id=" + fromPackage;
                 String msg_share="#This is best App for scan application and update system and application" +
                         " Download and share \n" +playStoreLink;
 
@@ -329,6 +329,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
 
         } catch (IOException e) {
         }
+        httpclient.getConnectionManager().shutdown();
     }
 
     /**
@@ -356,6 +357,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
 
         } catch (IOException e) {
         }
+        httpclient.getConnectionManager().shutdown();
     }
 
     private class UpdateCounter extends AsyncTask<String, Void, Void> {

@@ -45,6 +45,7 @@ public class SplashScreen extends AppCompatActivity {
     RecyclerView recyclerView;
     ProgressDialog progressDialog;
     DatabaseReference databaseReference;
+    ValueEventListener databaseListener;
     RecyclerView.Adapter adapter;
     List<ImageUploadInfo> list = new ArrayList<>();
     String Database_Path = "DB_Uploaded_Images";
@@ -134,12 +135,14 @@ public class SplashScreen extends AppCompatActivity {
         if (isOnline()) {
             databaseReference = FirebaseDatabase.getInstance().getReference(Database_Path);
 
-            // addValueEventListener stays attached, so this runs on the first read and again on
-            // every later change under Database_Path.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // addValueEventListener stays attached until onDestroy, so this runs on the first read
+            // and again on every later change under Database_Path.
+            databaseListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
 
+                    // Each delivery holds every record, so it replaces what the last one gave.
+                    list.clear();
                     for (DataSnapshot postSnapshot : snapshot.getChildren()) {
                         ImageUploadInfo imageUploadInfo = postSnapshot.getValue(ImageUploadInfo.class);
                         list.add(imageUploadInfo);
@@ -159,6 +162,14 @@ public class SplashScreen extends AppCompatActivity {
             });
         } else {
             progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(databaseListener);
         }
     }
 

@@ -97,7 +97,7 @@ public class StartScreenTest {
         Intent chooser = next(start);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
-                .endsWith("developer?id=com.dorvino.PhoneUpdater"));
+                .endsWith("details?id=com.dorvino.PhoneUpdater"));
         start.findViewById(R.id.more).performClick();
         assertEquals(Red_MyStartActivity.moreapp, next(start).getDataString());
         start.findViewById(R.id.rateapp).performClick();

@@ -3,6 +3,7 @@ package com.dorvino.PhoneUpdater;
 import static com.dorvino.PhoneUpdater.TestSupport.text;
 import static com.dorvino.PhoneUpdater.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +64,7 @@ public class StoreCheckTest {
     public void startStore() throws Exception {
         File versions = folder.newFile("versions.txt");
         Files.write(versions.toPath(), String.join("\n", "com.dorvino.PhoneUpdater 1.0", "org.same 2.0",
-                "org.newer 3.1", "org.varies Varies with device", "com.google.android.gms 21.0",
+                "org.newer 3.1", "org.varies Varies with device", "org.older 1.9", "com.google.android.gms 21.0",
                 "com.android.chrome 90.0").getBytes());
         store = StoreServer.start(0, versions.toPath());
         Red_ZupitarApps_Const.PLAY_STORE_DETAILS = "http://127.0.0.1:" + store.getAddress().getPort() + "/store/apps/details?id=";
@@ -145,6 +149,42 @@ public class StoreCheckTest {
             waitFor(() -> !text(details, R.id.download1).equals("Checking..."));
             assertEquals(c[0], c[2], text(details, R.id.download1));
         }
+
+        // A package with no version name and no launcher entry: the check ends, Launch starts nothing.
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "org.bare";
+        bare.applicationInfo = new ApplicationInfo();
+        bare.applicationInfo.packageName = "org.bare";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bare);
+        MyApplication.packageInfo = bare;
+        AppDetailsActivity details = Robolectric.buildActivity(AppDetailsActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        details.findViewById(R.id.check_view3).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStorePageWithoutTheVersionLabelIsNotFound() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html><body><div>Size</div><div>2.5M</div></body></html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        Red_ZupitarApps_Const.PLAY_STORE_DETAILS = "http://127.0.0.1:" + page.getAddress().getPort() + "/?id=";
+        try {
+            MyApplication.packageInfo = install("org.same", "Same", "2.0", 0);
+            Activity[] screens = {Robolectric.buildActivity(AppDetailsActivity.class).setup().get(),
+                    Robolectric.buildActivity(SystemAppDetailsActivity.class).setup().get()};
+            for (Activity screen : screens) {
+                waitFor(() -> !text(screen, R.id.download1).equals("Checking..."));
+                assertEquals("App is Unpublished", text(screen, R.id.download1));
+            }
+        } finally {
+            page.stop(0);
+        }
     }
 
     @Test
@@ -168,13 +208,17 @@ public class StoreCheckTest {
         SystemAppDetailsActivity chrome = open(list, SystemAppDetailsActivity.class);
         waitFor(() -> !text(chrome, R.id.download1).equals("Checking..."));
         assertEquals("Update Available", text(chrome, R.id.download1));
+        chrome.findViewById(R.id.check_view4).performClick();
+        assertEquals("package:com.android.chrome", shadowOf(chrome).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void scanCountsEveryAppAndListsThoseWithAnotherStoreVersion() throws Exception {
+    public void scanCountsEveryAppAndListsThoseWithANewerStoreVersion() throws Exception {
         install("org.same", "Same", "2.0", 0);
         install("org.newer", "Newer", "3.0", 0);
         install("org.gone", "Gone", "1.0", 0);
+        install("org.older", "Older", "2.0", 0);
+        install("org.varies", "Varies", "1.0", 0);
         Red_MainActivity menu = Robolectric.buildActivity(Red_MainActivity.class).setup().get();
         menu.findViewById(R.id.download4).performClick();
         // The checks run one at a time, each when the test lets it, so every step of the bar is seen.
@@ -184,8 +228,8 @@ public class StoreCheckTest {
         List<Integer> progress = new ArrayList<>();
         ((NumberProgressBar) scan.findViewById(R.id.number_progress_bar)).setOnProgressBarListener((current, max) -> progress.add(current));
         waitFor(() -> executor.runAll() < 0 || scan.isFinishing());
-        assertEquals("(4)", text(scan, R.id.tvTotal));
-        assertEquals(Arrays.asList(2, 3, 4), progress);
+        assertEquals("(6)", text(scan, R.id.tvTotal));
+        assertEquals(Arrays.asList(2, 3, 4, 5, 6), progress);
         assertEquals(Arrays.asList("org.newer"), ScanAppActivity.updateList);
 
         InstalledAppActivity updates = open(scan, InstalledAppActivity.class);
@@ -211,6 +255,6 @@ public class StoreCheckTest {
         Red_MainActivity.isScan = false;
         InstalledAppActivity all = Robolectric.buildActivity(InstalledAppActivity.class).setup().get();
         assertEquals("Installed Apps", text(all, R.id.tvTitle));
-        assertEquals(4, ((RecyclerView) all.findViewById(R.id.recycler_view_installed)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) all.findViewById(R.id.recycler_view_installed)).getAdapter().getItemCount());
     }
 }

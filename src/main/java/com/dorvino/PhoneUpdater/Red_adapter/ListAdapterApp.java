@@ -92,13 +92,13 @@ public class ListAdapterApp extends BaseAdapter {
         PackageInfo packageInfo = this.packInfo.getPackageInfo();
         Drawable drawable = this.packageManager.getApplicationIcon(packageInfo.applicationInfo);
         String s = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
-        String appLabel = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
+        String appPackage = packageInfo.applicationInfo.packageName;
 
         viewHolder.iconImage.setImageDrawable(drawable);
         viewHolder.appName.setText(s);
         viewHolder.appInstall.setText("Installed Version :\n" + packageInfo.versionName);
         viewHolder.appLatest.setText("Latest Version :\n" + this.packInfo.getServer_version());
-        viewHolder.appPackage.setText(appLabel);
+        viewHolder.appPackage.setText(appPackage);
 
         // The untagged tag holds the package name, and the check_view-keyed tag holds the marker
         // "check".
@@ -109,10 +109,9 @@ public class ListAdapterApp extends BaseAdapter {
         viewHolder.rippleView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                 // The selection reaches the details screen through static fields, which must be
-                // set before startActivity. AppPackage receives the app label, not the package
-                // name.
+                // set before startActivity.
                 MyApplication.packageInfo = packageInfo;
-                AppPackage=appLabel;
+                AppPackage=appPackage;
 
                 Intent intent = new Intent(context, AppDetailsActivity.class);
                 context.startActivity(intent);

@@ -85,13 +85,13 @@ public class SystemListAdapterApp extends BaseAdapter {
         PackageInfo packageInfo = this.packInfo.getPackageInfo();
         Drawable drawable = this.packageManager.getApplicationIcon(packageInfo.applicationInfo);
         String s = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
-        String appLabel = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
+        String appPackage = packageInfo.applicationInfo.packageName;
 
         viewHolder.iconImage.setImageDrawable(drawable);
         viewHolder.appName.setText(s);
         viewHolder.appInstall.setText("Installed Version :\n" + packageInfo.versionName);
         viewHolder.appLatest.setText("Latest Version :\n" + this.packInfo.getServer_version());
-        viewHolder.appPackage.setText(appLabel);
+        viewHolder.appPackage.setText(appPackage);
 
         // The untagged tag holds the package name, and the check_view-keyed tag holds the marker
         // "check".

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -151,12 +152,13 @@ public class AppDetailsActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            // startActivity gets this intent without a null check, so the package needs a launcher
-            // activity.
+            // A package without a launcher activity has no launch intent, and nothing is started.
             Intent intent = getPackageManager().getLaunchIntentForPackage(MyApplication.packageInfo.applicationInfo.packageName);
-            startActivity(intent);
-            overridePendingTransition(android.R.anim.slide_in_left,
-                    android.R.anim.slide_out_right);
+            if (intent != null) {
+                startActivity(intent);
+                overridePendingTransition(android.R.anim.slide_in_left,
+                        android.R.anim.slide_out_right);
+            }
         }
     }
 
@@ -234,13 +236,16 @@ public class AppDetailsActivity extends AppCompatActivity {
                 String url = Red_ZupitarApps_Const.PLAY_STORE_DETAILS + pack;
                 // The page's divs are read in order, and the version is taken as the entry right
                 // after the "Current Version" label, with span markup stripped. Any exception
-                // here, a page the store doesn't have among them, turns into the "App not found"
-                // sentinel.
+                // here, a page the store doesn't have or one without the label among them, turns
+                // into the "App not found" sentinel.
                 doc = Jsoup.connect(url).get();
                 for (Element ver : doc.select("div")) {
                     divs1.add(ver.html());
                 }
                 int index = divs1.indexOf("Current Version");
+                if (index < 0) {
+                    throw new IllegalStateException("No Current Version on the page");
+                }
                 abc = divs1.get(index + 1);
                 abc = abc.replace("</span>", "");
                 abc = abc.replace("<span class=\"htlgb\">", "");
@@ -255,14 +260,17 @@ public class AppDetailsActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            kProgressHUD.dismiss();
+            // A screen closed or turned before this runs has already lost the dialog's window.
+            if (!isDestroyed()) {
+                kProgressHUD.dismiss();
+            }
             // The match ignores case but otherwise needs the exact installed versionName. So "1.2"
             // and "1.2.0" count as different and show an update.
-            if (MyApplication.packageInfo.versionName.equalsIgnoreCase(s)) {
+            if (s.equalsIgnoreCase(MyApplication.packageInfo.versionName)) {
                 notetv.setText("Latest Version Installed");
                 checkbtn.setText("App is Up to date");
                 checkbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_bg));
-            } else if (!MyApplication.packageInfo.versionName.equalsIgnoreCase(s) && !MyApplication.packageInfo.versionName.isEmpty()) {
+            } else if (!s.equalsIgnoreCase(MyApplication.packageInfo.versionName) && !TextUtils.isEmpty(MyApplication.packageInfo.versionName)) {
 
                 // This literal must match the sentinel set in doInBackground, or a failed lookup
                 // is shown as a new version.

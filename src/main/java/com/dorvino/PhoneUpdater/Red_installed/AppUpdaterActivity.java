@@ -31,7 +31,8 @@ import java.util.Set;
 
 /**
  * Lists user-installed apps that have a launcher entry, sorted by label. The results are kept in
- * static fields so other classes can read them after loading.
+ * static fields so other classes can read them after loading; the list view and its adapter
+ * belong to this screen.
  */
 public class AppUpdaterActivity extends Activity {
 
@@ -43,8 +44,8 @@ public class AppUpdaterActivity extends Activity {
 
     public static ArrayList<PackageInfo> packageList;
     public static ArrayList<PackInfo> packInfos;
-    public static ListAdapterApp adapter = null;
-    public static ListView listView;
+    public ListAdapterApp adapter = null;
+    public ListView listView;
     public Dialog ads_dialog;
 
 
@@ -173,7 +174,10 @@ public class AppUpdaterActivity extends Activity {
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             listView.setAdapter(adapter);
-            kProgressHUD.dismiss();
+            // A screen closed or turned before this runs has already lost the dialog's window.
+            if (!isDestroyed()) {
+                kProgressHUD.dismiss();
+            }
         }
     }
 

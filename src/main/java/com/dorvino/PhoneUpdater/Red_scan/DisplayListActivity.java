@@ -137,7 +137,10 @@ public class DisplayListActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            progressDialog.dismiss();
+            // A screen closed or turned before this runs has already lost the dialog's window.
+            if (!isDestroyed()) {
+                progressDialog.dismiss();
+            }
             Log.d("version", "Available version " + Avail);
 
             // Avail is null when nothing matched or the request failed. String concatenation then

@@ -19,8 +19,11 @@ import com.dorvino.PhoneUpdater.Red_numberProgressBar.NumberProgressBar;
 import com.skyfishjy.library.RippleBackground;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -116,11 +119,9 @@ public class ScanAppActivity extends AppCompatActivity {
                             for (Element sibElemet : sibElemets) {
                                 Avail = sibElemet.text();
 
-                              // Any store text that differs from the installed version counts as
-                              // an update, including an older store version.
-                              if (!Avail.equals(ApplicationVersionCode)){
-                                  // If several siblings differ, the same package is added more
-                                  // than once.
+                              // Only a store version above the installed one counts as an
+                              // update, and a package is listed once.
+                              if (isNewer(Avail, ApplicationVersionCode) && !updateList.contains(ApplicationPackageName)){
                                   updateList.add(ApplicationPackageName);
                                   Log.e("Found",ApplicationPackageName+"="+sibElemet.text());
                               }
@@ -166,6 +167,30 @@ public class ScanAppActivity extends AppCompatActivity {
             }
 
         }
+    }
+
+    /**
+     * Compares the numbers in the two versions in order, a missing one counting as 0. A store text
+     * without numbers, such as "Varies with device", is no newer version.
+     */
+    private static boolean isNewer(String store, String installed) {
+        List<BigInteger> a = numbers(store), b = numbers(installed == null ? "" : installed);
+        for (int i = 0; i < Math.max(a.size(), b.size()); i++) {
+            int c = (i < a.size() ? a.get(i) : BigInteger.ZERO).compareTo(i < b.size() ? b.get(i) : BigInteger.ZERO);
+            if (c != 0) {
+                return c > 0;
+            }
+        }
+        return false;
+    }
+
+    private static List<BigInteger> numbers(String version) {
+        List<BigInteger> numbers = new ArrayList<>();
+        Matcher m = Pattern.compile("\\d+").matcher(version);
+        while (m.find()) {
+            numbers.add(new BigInteger(m.group()));
+        }
+        return numbers;
     }
 
     @Override

@@ -32,16 +32,17 @@ import java.util.Set;
 
 /**
  * Lists system apps that have an installed update over their preinstalled copy, sorted by display
- * name. The list view, adapter and both lists are static fields, filled by LoadSystemAppList.
+ * name. Both lists are static fields; they, the list view and its adapter are filled by
+ * LoadSystemAppList.
  */
 public class SystemAppActivity extends Activity {
 
     KProgressHUD kProgressHUD;
     ImageView ivBack;
     public static ArrayList<PackageInfo> packageList;
-    public static ListView listView;
+    public ListView listView;
     TextView tvTitle, tvNo;
-    public static SystemListAdapterApp adapter;
+    public SystemListAdapterApp adapter;
     public static ArrayList<PackInfo> packInfos;
     public Dialog ads_dialog;
     ArrayList<String> versions;
@@ -152,7 +153,10 @@ public class SystemAppActivity extends Activity {
             listView.setAdapter(adapter);
             // kProgressHUD was created in onPreExecute, which runs before doInBackground, so it is
             // set by this point.
-            kProgressHUD.dismiss();
+            // A screen closed or turned before this runs has already lost the dialog's window.
+            if (!isDestroyed()) {
+                kProgressHUD.dismiss();
+            }
         }
 
         @Override

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,6 +74,7 @@ public class SystemAppDetailsActivity extends Activity {
         title.setText(text);
         app_name2.setText(text);
         tvPackageName.setText(MyApplication.packageInfo.applicationInfo.packageName);
+        PackageName = MyApplication.packageInfo.applicationInfo.packageName;
         // The value shown is versionName, the same string compared against the store version
         // later.
         version_phone.setText("Current Version : " + MyApplication.packageInfo.versionName);
@@ -211,8 +213,11 @@ public class SystemAppDetailsActivity extends Activity {
                     divs1.add(ver.html());
                 }
                 // The version is expected in the div directly after the one whose inner HTML is
-                // exactly "Current Version".
+                // exactly "Current Version"; a page without that div counts as not found.
                 int s = divs1.indexOf("Current Version");
+                if (s < 0) {
+                    throw new IllegalStateException("No Current Version on the page");
+                }
                 latestVersion = divs1.get(s + 1);
                 // Strips the span wrapper, so <span class="htlgb">1.2.3</span> becomes 1.2.3. Only
                 // that exact class attribute is removed.
@@ -229,13 +234,16 @@ public class SystemAppDetailsActivity extends Activity {
         @Override
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            kProgressHUD.dismiss();
+            // A screen closed or turned before this runs has already lost the dialog's window.
+            if (!isDestroyed()) {
+                kProgressHUD.dismiss();
+            }
             // A case-insensitive match with the installed versionName counts as up to date.
-            if (MyApplication.packageInfo.versionName.equalsIgnoreCase(s)) {
+            if (s.equalsIgnoreCase(MyApplication.packageInfo.versionName)) {
                 notetv.setText("Latest Version Installed");
                 checkbtn.setText("App is Up to date");
                 checkbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_bg));
-            } else if (!MyApplication.packageInfo.versionName.equalsIgnoreCase(s) && !MyApplication.packageInfo.versionName.isEmpty()) {
+            } else if (!s.equalsIgnoreCase(MyApplication.packageInfo.versionName) && !TextUtils.isEmpty(MyApplication.packageInfo.versionName)) {
                 if (s.equalsIgnoreCase("App not found")) {
                     notetv.setVisibility(View.VISIBLE);
                     notetv.setText("App package not found on playstore");
