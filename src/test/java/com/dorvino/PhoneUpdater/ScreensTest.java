@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 and 9 to 12: the menu, phone info, Android versions, privacy policy and exit screens. */
+/** The menu, phone info, Android versions, privacy policy and exit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 1: the launch screen's grid from the database stand-in, and its two images. */
+/** The launch screen's grid from the database stand-in, and its two images. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     @Rule

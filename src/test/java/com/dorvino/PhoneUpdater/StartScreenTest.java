@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.Arrays;
 
-/** Job 2: the start screen, its approval dialog, its buttons, the rate prompt and the exit screen. */
+/** The start screen, its approval dialog, its buttons, the rate prompt and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

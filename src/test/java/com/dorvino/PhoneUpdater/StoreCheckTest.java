@@ -53,7 +53,7 @@ import java.util.List;
 
 import playstore.StoreServer;
 
-/** The version checks against the store stand-in: jobs 4 to 8. */
+/** The version checks against the store stand-in: app lists, details, the scan and its results. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCheckTest {
     @Rule
