@@ -44,13 +44,13 @@ public class Red_MainActivity extends Activity {
         setContentView(R.layout.red_main_activity);
         // ads
         if (isOnline()) {
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             runAds(adView);
         }
 
         mContext = this;
 
-        lin_back = (LinearLayout) findViewById(R.id.lin_back);
+        lin_back = findViewById(R.id.lin_back);
         lin_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,13 +62,13 @@ public class Red_MainActivity extends Activity {
             }
         });
 
-        vieww = (ImageView) findViewById(R.id.vieww1);
-        appUpdater = (ImageView) findViewById(R.id.download2);
-        systemappUpdater = (ImageView) findViewById(R.id.download3);
-        scanapp = (ImageView) findViewById(R.id.download4);
-        osupdate = (ImageView) findViewById(R.id.download5);
-        phoneinfo = (ImageView) findViewById(R.id.download6);
-        shareapp = (ImageView) findViewById(R.id.download7);
+        vieww = findViewById(R.id.vieww1);
+        appUpdater = findViewById(R.id.download2);
+        systemappUpdater = findViewById(R.id.download3);
+        scanapp = findViewById(R.id.download4);
+        osupdate = findViewById(R.id.download5);
+        phoneinfo = findViewById(R.id.download6);
+        shareapp = findViewById(R.id.download7);
 
         appUpdater.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -88,7 +88,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
         // The native ad container is made visible and filled only when online; otherwise it keeps
         // its layout visibility.
         if (isOnline()) {
-            LinearLayout native_lay = (LinearLayout) findViewById(R.id.google_nativelay);
+            LinearLayout native_lay = findViewById(R.id.google_nativelay);
             native_lay.setVisibility(View.VISIBLE);
             moonCommon_nativeads = new Common_nativeads();
             moonCommon_nativeads.loadNativeAds(Red_MyStartActivity.this, native_lay);
@@ -119,8 +119,8 @@ public class Red_MyStartActivity extends AppCompatActivity {
             create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             // Going by the ids, "cancel" is the dial_yes button that records approval, and "ok" is
             // dial_no, which exits.
-            final Button cancel = (Button) aa.findViewById(R.id.dial_yes);
-            final Button ok = (Button) aa.findViewById(R.id.dial_no);
+            final Button cancel = aa.findViewById(R.id.dial_yes);
+            final Button ok = aa.findViewById(R.id.dial_no);
 
 
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
     private void setContentView() {
 
 
-        btnTapToStart = (ImageView) findViewById(R.id.start);
+        btnTapToStart = findViewById(R.id.start);
         btnTapToStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -199,7 +199,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
             }
         });
 
-        privacy = (ImageView) findViewById(R.id.privacy);
+        privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -207,7 +207,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
             }
         });
 
-        share = (ImageView) findViewById(R.id.share);
+        share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,7 +231,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
         });
 
 
-        lin_more = (ImageView) findViewById(R.id.more);
+        lin_more = findViewById(R.id.more);
         lin_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -240,7 +240,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
 
             }
         });
-        lin_rate = (ImageView) findViewById(R.id.rateapp);
+        lin_rate = findViewById(R.id.rateapp);
         lin_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -32,8 +32,8 @@ public class Red_PhoneInfoActivity extends AppCompatActivity {
         info=new ArrayList<>();
         // Replaces the list created above with the filled one.
         info=fill_data();
-        my_recycler_view=(RecyclerView)findViewById(R.id.my_recycler_view);
-        ivBack=(ImageView)findViewById(R.id.ivBack);
+        my_recycler_view=findViewById(R.id.my_recycler_view);
+        ivBack=findViewById(R.id.ivBack);
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         infoAdapter=new InfoAdapter(this,info);

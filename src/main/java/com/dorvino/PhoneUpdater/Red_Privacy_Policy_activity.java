@@ -24,7 +24,7 @@ public class Red_Privacy_Policy_activity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.red_privacy_policy);
 
-        webview=(WebView) findViewById(R.id.webview);
+        webview=findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 

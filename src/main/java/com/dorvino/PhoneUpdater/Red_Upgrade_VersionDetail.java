@@ -85,11 +85,11 @@ public class Red_Upgrade_VersionDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.red_activity_upgrade__version_detail);
 
-        txtName = (TextView) findViewById(R.id.txt_name);
-        txtdate = (TextView) findViewById(R.id.txt_date);
-        txtVer = (TextView) findViewById(R.id.txt_ver);
-        txtdesc = (TextView) findViewById(R.id.txtdesc);
-        vimg = (ImageView) findViewById(R.id.vimg);
+        txtName = findViewById(R.id.txt_name);
+        txtdate = findViewById(R.id.txt_date);
+        txtVer = findViewById(R.id.txt_ver);
+        txtdesc = findViewById(R.id.txtdesc);
+        vimg = findViewById(R.id.vimg);
 
         // "position" defaults to 0, so an intent without it shows the first release, Android 1.5.
         // A value outside 0..14 throws ArrayIndexOutOfBoundsException at the first array read.

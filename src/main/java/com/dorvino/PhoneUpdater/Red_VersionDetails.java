@@ -29,21 +29,21 @@ public class Red_VersionDetails extends AppCompatActivity implements View.OnClic
 
         // One Animation instance is shared by all fifteen buttons.
         animbounce = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.bounce);
-        v1_5 = (Button) findViewById(R.id.v1_5);
-        v1_6 = (Button) findViewById(R.id.v1_6);
-        v2_1 = (Button) findViewById(R.id.v2_1);
-        v2_2 = (Button) findViewById(R.id.v2_2);
-        v2_3 = (Button) findViewById(R.id.v2_3);
-        v3_0 = (Button) findViewById(R.id.v3_0);
-        v4_0 = (Button) findViewById(R.id.v4_0);
-        v4_2 = (Button) findViewById(R.id.v4_2);
-        v4_4 = (Button) findViewById(R.id.v4_4);
-        v5_0 = (Button) findViewById(R.id.v5_0);
-        v6_0 = (Button) findViewById(R.id.v6_0);
-        v7_0 = (Button) findViewById(R.id.v7_0);
-        v8_0 = (Button) findViewById(R.id.v8_0);
-        v9_0 = (Button) findViewById(R.id.v9_0);
-        v10_0 = (Button) findViewById(R.id.v10_0);
+        v1_5 = findViewById(R.id.v1_5);
+        v1_6 = findViewById(R.id.v1_6);
+        v2_1 = findViewById(R.id.v2_1);
+        v2_2 = findViewById(R.id.v2_2);
+        v2_3 = findViewById(R.id.v2_3);
+        v3_0 = findViewById(R.id.v3_0);
+        v4_0 = findViewById(R.id.v4_0);
+        v4_2 = findViewById(R.id.v4_2);
+        v4_4 = findViewById(R.id.v4_4);
+        v5_0 = findViewById(R.id.v5_0);
+        v6_0 = findViewById(R.id.v6_0);
+        v7_0 = findViewById(R.id.v7_0);
+        v8_0 = findViewById(R.id.v8_0);
+        v9_0 = findViewById(R.id.v9_0);
+        v10_0 = findViewById(R.id.v10_0);
 
         v1_5.setOnClickListener(this);
         v1_6.setOnClickListener(this);

@@ -84,9 +84,9 @@ public class SplashScreen extends AppCompatActivity {
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
-        ImageView imageView = (ImageView) findViewById(R.id.shimmer_tv);
+        ImageView imageView = findViewById(R.id.shimmer_tv);
 
-        ImageView privacy = (ImageView) findViewById(R.id.privacy);
+        ImageView privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class SplashScreen extends AppCompatActivity {
             }
         });
 
-        startlay= (ImageView) findViewById(R.id.shimmer_tv);
+        startlay= findViewById(R.id.shimmer_tv);
         startlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -120,7 +120,7 @@ public class SplashScreen extends AppCompatActivity {
 
         //load Data from DB
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         firebaseStorage=FirebaseStorage.getInstance().getReference().getStorage();

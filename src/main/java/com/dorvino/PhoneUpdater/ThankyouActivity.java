@@ -31,15 +31,15 @@ public class ThankyouActivity extends AppCompatActivity {
         // The native ad container is only made visible and filled when a network is reported.
         if (isOnline())
         {
-            LinearLayout ll_google_nativelay = (LinearLayout) findViewById(R.id.google_nativelay);
+            LinearLayout ll_google_nativelay = findViewById(R.id.google_nativelay);
             ll_google_nativelay.setVisibility(View.VISIBLE);
 
             moonCommon_nativeads = new Common_nativeads();
             moonCommon_nativeads.loadNativeAds(ThankyouActivity.this, ll_google_nativelay);
         }
 
-        rateus = (ImageView) findViewById(R.id.rateus);
-        norate = (ImageView) findViewById(R.id.norate);
+        rateus = findViewById(R.id.rateus);
+        norate = findViewById(R.id.norate);
 
 
         rateus.setOnClickListener(new View.OnClickListener() {

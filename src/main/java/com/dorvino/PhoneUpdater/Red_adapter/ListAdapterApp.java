@@ -69,17 +69,17 @@ public class ListAdapterApp extends BaseAdapter {
         // A recycled row already carries its ViewHolder as its tag, so findViewById runs only for
         // newly inflated rows.
         if (view == null) {
-            rowView = layoutInflater.inflate(R.layout.red_backup_cell, (ViewGroup) null);
+            rowView = layoutInflater.inflate(R.layout.red_backup_cell, null);
             viewHolder = new ListAdapterApp.ViewHolder();
-            viewHolder.appName = (TextView) rowView.findViewById(R.id.app_name);
-            viewHolder.appInstall = (TextView) rowView.findViewById(R.id.app_install);
-            viewHolder.appLatest = (TextView) rowView.findViewById(R.id.app_server);
-            viewHolder.appPackage = (TextView) rowView.findViewById(R.id.tvPackage);
+            viewHolder.appName = rowView.findViewById(R.id.app_name);
+            viewHolder.appInstall = rowView.findViewById(R.id.app_install);
+            viewHolder.appLatest = rowView.findViewById(R.id.app_server);
+            viewHolder.appPackage = rowView.findViewById(R.id.tvPackage);
             // The latest-version field is hidden once, at inflation, so recycled rows stay hidden
             // too.
             viewHolder.appLatest.setVisibility(View.GONE);
-            viewHolder.iconImage = (ImageView) rowView.findViewById(R.id.app_icon);
-            viewHolder.rippleView = (CardView) rowView.findViewById(R.id.check_view);
+            viewHolder.iconImage = rowView.findViewById(R.id.app_icon);
+            viewHolder.rippleView = rowView.findViewById(R.id.check_view);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ListAdapterApp.ViewHolder) rowView.getTag();

@@ -63,17 +63,17 @@ public class SystemListAdapterApp extends BaseAdapter {
         // Only a newly inflated row looks up its views. A recycled row reuses the ViewHolder
         // stored in its tag.
         if (view == null) {
-            rowView = layoutInflater.inflate(R.layout.red_backup_cell, (ViewGroup) null);
+            rowView = layoutInflater.inflate(R.layout.red_backup_cell, null);
             viewHolder = new SystemListAdapterApp.ViewHolder();
-            viewHolder.appName = (TextView) rowView.findViewById(R.id.app_name);
-            viewHolder.appInstall = (TextView) rowView.findViewById(R.id.app_install);
-            viewHolder.appLatest = (TextView) rowView.findViewById(R.id.app_server);
-            viewHolder.appPackage = (TextView) rowView.findViewById(R.id.tvPackage);
+            viewHolder.appName = rowView.findViewById(R.id.app_name);
+            viewHolder.appInstall = rowView.findViewById(R.id.app_install);
+            viewHolder.appLatest = rowView.findViewById(R.id.app_server);
+            viewHolder.appPackage = rowView.findViewById(R.id.tvPackage);
             // The latest-version field is hidden once, when the row is created, so recycled rows
             // keep it hidden.
             viewHolder.appLatest.setVisibility(View.GONE);
-            viewHolder.iconImage = (ImageView) rowView.findViewById(R.id.app_icon);
-            viewHolder.rippleView = (CardView) rowView.findViewById(R.id.check_view);
+            viewHolder.iconImage = rowView.findViewById(R.id.app_icon);
+            viewHolder.rippleView = rowView.findViewById(R.id.check_view);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (SystemListAdapterApp.ViewHolder) rowView.getTag();

@@ -44,18 +44,18 @@ public class DisplayListActivity extends AppCompatActivity {
         setContentView(R.layout.red_activity_displayappscan);
         Current = ScanAdapter.AppVersion;
         PackageName = ScanAdapter.AppPackage;
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivLogo = (ImageView) findViewById(R.id.ivLogo);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvName2 = (TextView) findViewById(R.id.tvName2);
-        tvPackage = (TextView) findViewById(R.id.tvPackage);
-        tvCurrent = (TextView) findViewById(R.id.tvCurrent);
-        tvUpdate = (TextView) findViewById(R.id.tvUpdate);
-        tvAvailable = (TextView) findViewById(R.id.tvAvailable);
-        card_view_launch = (CardView) findViewById(R.id.card_view_launch);
-        card_view_Play = (CardView) findViewById(R.id.card_view_Play);
-        card_view_update = (CardView) findViewById(R.id.card_view_update);
-        card_view_uninstall = (CardView) findViewById(R.id.card_view_uninstall);
+        ivBack = findViewById(R.id.ivBack);
+        ivLogo = findViewById(R.id.ivLogo);
+        tvName = findViewById(R.id.tvName);
+        tvName2 = findViewById(R.id.tvName2);
+        tvPackage = findViewById(R.id.tvPackage);
+        tvCurrent = findViewById(R.id.tvCurrent);
+        tvUpdate = findViewById(R.id.tvUpdate);
+        tvAvailable = findViewById(R.id.tvAvailable);
+        card_view_launch = findViewById(R.id.card_view_launch);
+        card_view_Play = findViewById(R.id.card_view_Play);
+        card_view_update = findViewById(R.id.card_view_update);
+        card_view_uninstall = findViewById(R.id.card_view_uninstall);
         // Current must be non-null here, because Log rejects a null message.
         Log.e("in",Current);
 

@@ -28,9 +28,9 @@ public class InstalledAppActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.red_activity_installedapp);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        tvNo = (TextView) findViewById(R.id.tvNo);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivBack = findViewById(R.id.ivBack);
+        tvNo = findViewById(R.id.tvNo);
 
         ivBack.setOnClickListener(new Back_Activity());
 
@@ -48,7 +48,7 @@ public class InstalledAppActivity extends Activity {
 
             appAdapter = new ScanAdapter(InstalledAppActivity.this, new GetAPKInfo(InstalledAppActivity.this).GetAllInstalledApkInfo());
         }
-        recycler_view_installed = (RecyclerView) findViewById(R.id.recycler_view_installed);
+        recycler_view_installed = findViewById(R.id.recycler_view_installed);
         recycler_view_installed.setLayoutManager(new LinearLayoutManager(InstalledAppActivity.this));
         recycler_view_installed.setAdapter(appAdapter);
     }

@@ -62,12 +62,12 @@ public class ScanAppActivity extends AppCompatActivity {
         updateList.clear();
         getAPKInfo = new GetAPKInfo(this);
         stringList = getAPKInfo.GetAllInstalledApkInfo();
-        rippleBackground=(RippleBackground)findViewById(R.id.content);
-        centerImage=(ImageView)findViewById(R.id.centerImage);
-        tvname=(TextView) findViewById(R.id.tvname);
-        tvScan=(TextView)findViewById(R.id.tvScan);
-        number_progress_bar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-        tvTotal=(TextView)findViewById(R.id.tvTotal);
+        rippleBackground=findViewById(R.id.content);
+        centerImage=findViewById(R.id.centerImage);
+        tvname=findViewById(R.id.tvname);
+        tvScan=findViewById(R.id.tvScan);
+        number_progress_bar = findViewById(R.id.number_progress_bar);
+        tvTotal=findViewById(R.id.tvTotal);
 
         number_progress_bar.setMax(stringList.size());
         tvTotal.setText("("+stringList.size()+")");
