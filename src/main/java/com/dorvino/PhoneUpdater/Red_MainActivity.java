@@ -285,11 +285,11 @@ public class Red_MainActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK from request 100 is passed on. -1 equals RESULT_OK, handed back to
-        // whatever started this menu for a result.
+        // Only a RESULT_OK from request 100 is passed on, handed back to whatever started this
+        // menu for a result.
         if(requestCode==100 && resultCode==RESULT_OK)
         {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
     }
 }

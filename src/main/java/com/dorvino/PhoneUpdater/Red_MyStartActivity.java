@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -96,7 +97,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
         mContext = this;
         activity = this;
         // Runs only above API 21. It asks for all three permissions if any one is missing.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!checkPermission()) {
                 requestPermission();
             }
@@ -114,9 +115,8 @@ public class Red_MyStartActivity extends AppCompatActivity {
             builder.setCancelable(false);
 
             final AlertDialog create = builder.create();
-            // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-            // shows.
-            create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window lets only the inflated layout's own background show.
+            create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Going by the ids, "cancel" is the dial_yes button that records approval, and "ok" is
             // dial_no, which exits.
             final Button cancel = aa.findViewById(R.id.dial_yes);
@@ -169,8 +169,8 @@ public class Red_MyStartActivity extends AppCompatActivity {
     }
 
     public boolean isTablet(Context context) {
-        // 4 is the value of SCREENLAYOUT_SIZE_XLARGE; large and xlarge both count as tablet.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Large and xlarge both count as tablet.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }

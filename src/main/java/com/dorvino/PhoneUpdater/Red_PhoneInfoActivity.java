@@ -59,8 +59,7 @@ public class Red_PhoneInfoActivity extends AppCompatActivity {
         info.add(new Info("SDK", Build.VERSION.SDK));
         info.add(new Info("TYPE", Build.TYPE));
         info.add(new Info("USER", Build.USER));
-        // BASE is the fixed string "1", not a Build field.
-        info.add(new Info("BASE","1"));
+        info.add(new Info("BASE", Build.VERSION_CODES.BASE + ""));
         info.add(new Info("HARDWARE", Build.HARDWARE));
         info.add(new Info("BOARD", Build.BOARD));
         info.add(new Info("HOST", Build.HOST));
@@ -75,8 +74,8 @@ public class Red_PhoneInfoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK, which Red_MainActivity forwards for request code 100.
-        setResult(-1);
+        // Red_MainActivity forwards RESULT_OK for request code 100.
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -13,8 +13,8 @@ public class MyApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
-        // Mode 0 is MODE_PRIVATE. The static handle is usable only after this onCreate has run.
-        preferences = getSharedPreferences("MYAPP", 0);
+        // The static handle is usable only after this onCreate has run.
+        preferences = getSharedPreferences("MYAPP", MODE_PRIVATE);
 
     }
     @Override

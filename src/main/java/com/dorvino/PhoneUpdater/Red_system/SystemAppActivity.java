@@ -96,8 +96,8 @@ public class SystemAppActivity extends Activity {
         public Void doInBackground(Void... voidArr) {
             packageList = new ArrayList<>();
             PackageManager packageManager = getPackageManager();
-            Intent intent = new Intent("android.intent.action.MAIN", null);
-            intent.addCategory("android.intent.category.LAUNCHER");
+            Intent intent = new Intent(Intent.ACTION_MAIN, null);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             packageManager.queryIntentActivities(intent, 0);
 
             // A set keeps each package name once before the per-package lookups below.
