@@ -29,8 +29,6 @@ public class Red_PhoneInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.red_activity_phoneinfo);
 
-        info=new ArrayList<>();
-        // Replaces the list created above with the filled one.
         info=fill_data();
         my_recycler_view=findViewById(R.id.my_recycler_view);
         ivBack=findViewById(R.id.ivBack);
@@ -66,9 +64,8 @@ public class Red_PhoneInfoActivity extends AppCompatActivity {
         info.add(new Info("DISPLAY", Build.DISPLAY));
         info.add(new Info("TAGS", Build.TAGS));
         info.add(new Info("INCREMENTAL", Build.VERSION.INCREMENTAL));
-        long buildTime = Build.TIME;
         // Build time in milliseconds since the epoch, shown as the raw number.
-        info.add(new Info("TIME", buildTime + ""));
+        info.add(new Info("TIME", Build.TIME + ""));
         return info;
     }
 
@@ -84,7 +81,7 @@ public class Red_PhoneInfoActivity extends AppCompatActivity {
      */
     class BackActivity implements View.OnClickListener {
         @Override
-        public void onClick(android.view.View v) {
+        public void onClick(View v) {
             onBackPressed();
         }
     }

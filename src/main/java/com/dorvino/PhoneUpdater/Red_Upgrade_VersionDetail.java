@@ -96,8 +96,6 @@ public class Red_Upgrade_VersionDetail extends AppCompatActivity {
         pos=getIntent().getIntExtra("position",0);
 
         if (getIntent() != null) {
-            pos = getIntent().getIntExtra("position", 0);
-
             txtName.setText(name[pos]);
             txtdate.setText(version_D[pos]);
             txtVer.setText(version[pos]);

@@ -84,8 +84,6 @@ public class SplashScreen extends AppCompatActivity {
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
-        ImageView imageView = findViewById(R.id.shimmer_tv);
-
         ImageView privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
             @Override

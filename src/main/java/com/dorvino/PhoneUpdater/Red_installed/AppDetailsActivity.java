@@ -81,7 +81,6 @@ public class AppDetailsActivity extends AppCompatActivity {
         Drawable d = pack.getApplicationIcon(MyApplication.packageInfo.applicationInfo);
 
         String name = pack.getApplicationLabel(MyApplication.packageInfo.applicationInfo).toString();
-        pack.getApplicationLabel(MyApplication.packageInfo.applicationInfo).toString();
 
         icon.setImageDrawable(d);
         title.setText(name);
@@ -232,7 +231,7 @@ public class AppDetailsActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
             try {
-                pack = strings[0].toString();
+                pack = strings[0];
                 String url = Red_ZupitarApps_Const.PLAY_STORE_DETAILS + pack;
                 // The page's divs are read in order, and the version is taken as the entry right
                 // after the "Current Version" label, with span markup stripped. Any exception

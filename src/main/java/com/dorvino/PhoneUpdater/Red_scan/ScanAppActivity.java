@@ -55,11 +55,9 @@ public class ScanAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.red_activity_scanapp);
 
-        stringList = new ArrayList<String>();
         // updateList is static and recreated on every scan, so earlier results are dropped. Other
         // activities read it after the scan.
         updateList = new ArrayList<String>();
-        updateList.clear();
         getAPKInfo = new GetAPKInfo(this);
         stringList = getAPKInfo.GetAllInstalledApkInfo();
         rippleBackground=findViewById(R.id.content);

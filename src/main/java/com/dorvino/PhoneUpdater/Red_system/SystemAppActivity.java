@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -102,7 +101,6 @@ public class SystemAppActivity extends Activity {
 
             // A set keeps each package name once before the per-package lookups below.
             Set<String> packageNameSet = new HashSet<>(0);
-            List<String> mApkList = new ArrayList<>(0);
             // Collect updated system apps, excluding this app itself
             for (ApplicationInfo applicationInfo : getPackageManager().getInstalledApplications(0)) {
                 // FLAG_UPDATED_SYSTEM_APP is set only on system apps with an update installed, so
@@ -118,10 +116,9 @@ public class SystemAppActivity extends Activity {
             Iterator<String> it = packageNameSet.iterator();
             while (it.hasNext()) {
                 try {
-                    PackageManager pm = packageManager;
                     // A package removed between the two queries throws NameNotFoundException and
                     // is simply dropped from the list.
-                    packageList.add(pm.getPackageInfo(it.next(), PackageManager.GET_ACTIVITIES));
+                    packageList.add(packageManager.getPackageInfo(it.next(), PackageManager.GET_ACTIVITIES));
                 } catch (PackageManager.NameNotFoundException e) {
                 }
             }

@@ -206,7 +206,7 @@ public class SystemAppDetailsActivity extends Activity {
             try {
                 // params[0] is the package whose page is read: the shown app, or Play services for
                 // the Play Store.
-                pack = params[0].toString();
+                pack = params[0];
                 doc = Jsoup.connect(Red_ZupitarApps_Const.PLAY_STORE_DETAILS + pack).get();
                 Elements version = doc.select("div");
                 for (Element ver : version) {
