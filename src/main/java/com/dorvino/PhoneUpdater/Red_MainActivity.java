@@ -23,7 +23,7 @@ import com.dorvino.PhoneUpdater.Red_system.SystemAppActivity;
  */
 public class Red_MainActivity extends Activity {
 
-    ImageView appUpdater, vieww, systemappUpdater, scanapp, osupdate, phoneinfo, shareapp;
+    ImageView appUpdater, androidVersions, systemappUpdater, scanapp, osupdate, phoneinfo, shareapp;
     /**
      * Public and static, so they outlive this activity instance. Each launcher below sets both
      * before starting its screen. At most one of them is true at a time.
@@ -62,7 +62,7 @@ public class Red_MainActivity extends Activity {
             }
         });
 
-        vieww = findViewById(R.id.vieww1);
+        androidVersions = findViewById(R.id.vieww1);
         appUpdater = findViewById(R.id.download2);
         systemappUpdater = findViewById(R.id.download3);
         scanapp = findViewById(R.id.download4);
@@ -210,17 +210,17 @@ public class Red_MainActivity extends Activity {
             }
         });
 
-        vieww.setOnClickListener(new View.OnClickListener() {
+        androidVersions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (SplashScreen.mInterstitialAd != null && SplashScreen.mInterstitialAd.isLoaded()) {
-                    Intent allApp1 = new Intent(Red_MainActivity.this, Red_VersionDetails.class);
-                    startActivity(allApp1);
+                    Intent versionsIntent = new Intent(Red_MainActivity.this, Red_VersionDetails.class);
+                    startActivity(versionsIntent);
                     SplashScreen.mInterstitialAd.show();
                 } else {
-                    Intent allApp2 = new Intent(Red_MainActivity.this, Red_VersionDetails.class);
-                    startActivity(allApp2);
+                    Intent versionsIntent = new Intent(Red_MainActivity.this, Red_VersionDetails.class);
+                    startActivity(versionsIntent);
 
                 }
             }
@@ -277,9 +277,9 @@ public class Red_MainActivity extends Activity {
         // The default handling finishes this menu first; the start screen is then brought forward
         // with CLEAR_TOP rather than duplicated.
         super.onBackPressed();
-        Intent exitActivity = new Intent(this, Red_MyStartActivity.class);
-        exitActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(exitActivity);
+        Intent startIntent = new Intent(this, Red_MyStartActivity.class);
+        startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(startIntent);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class Red_MyStartActivity extends AppCompatActivity {
      */
     public static final String ACTION_CLOSE = "ACTION_CLOSE";
     private FirstReceiver firstReceiver;
-    Common_nativeads moonCommon_nativeads;
+    Common_nativeads nativeAds;
     
     static String moreapp = "https://play.google.com/store/apps/developer?id=Sample+Apps+Dev";
 
@@ -91,8 +91,8 @@ public class Red_MyStartActivity extends AppCompatActivity {
         if (isOnline()) {
             LinearLayout native_lay = findViewById(R.id.google_nativelay);
             native_lay.setVisibility(View.VISIBLE);
-            moonCommon_nativeads = new Common_nativeads();
-            moonCommon_nativeads.loadNativeAds(Red_MyStartActivity.this, native_lay);
+            nativeAds = new Common_nativeads();
+            nativeAds.loadNativeAds(Red_MyStartActivity.this, native_lay);
         }
         mContext = this;
         activity = this;
@@ -108,35 +108,33 @@ public class Red_MyStartActivity extends AppCompatActivity {
         // until "approved" is stored (case ignored).
         if (!pref.getString("str_approved", "").equalsIgnoreCase("approved")) {
 
-            View aa = LayoutInflater.from(this).inflate(R.layout.red_confirm_update_dialog, null);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.red_confirm_update_dialog, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setView(aa);
+            builder.setView(dialogView);
             // Not cancelable: the user must press one of the two buttons.
             builder.setCancelable(false);
 
             final AlertDialog create = builder.create();
             // A transparent window lets only the inflated layout's own background show.
             create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // Going by the ids, "cancel" is the dial_yes button that records approval, and "ok" is
-            // dial_no, which exits.
-            final Button cancel = aa.findViewById(R.id.dial_yes);
-            final Button ok = aa.findViewById(R.id.dial_no);
+            final Button yes = dialogView.findViewById(R.id.dial_yes);
+            final Button no = dialogView.findViewById(R.id.dial_no);
 
 
-            cancel.setOnClickListener(new View.OnClickListener() {
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor editor3 = pref.edit();
-                    editor3.putString("str_approved", "approved");
+                    SharedPreferences.Editor editor = pref.edit();
+                    editor.putString("str_approved", "approved");
                     // commit() writes synchronously, so approval is stored before the dialog
                     // closes.
-                    editor3.commit();
+                    editor.commit();
                     create.dismiss();
 
                 }
             });
 
-            ok.setOnClickListener(new View.OnClickListener() {
+            no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     create.dismiss();
@@ -260,9 +258,9 @@ public class Red_MyStartActivity extends AppCompatActivity {
 
 
         // Registered here and unregistered in onDestroy; keep the two paired.
-        IntentFilter inr = new IntentFilter(Red_MyStartActivity.ACTION_CLOSE);
+        IntentFilter filter = new IntentFilter(Red_MyStartActivity.ACTION_CLOSE);
         firstReceiver = new FirstReceiver();
-        this.registerReceiver(firstReceiver, inr);
+        this.registerReceiver(firstReceiver, filter);
 
         // checkNewInstall() is false only on the first run after install or data clear, so the
         // download counter is posted once.

@@ -21,7 +21,7 @@ public class ThankyouActivity extends AppCompatActivity {
 
     ImageView norate,rateus;
 
-    Common_nativeads moonCommon_nativeads;
+    Common_nativeads nativeAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class ThankyouActivity extends AppCompatActivity {
             LinearLayout ll_google_nativelay = findViewById(R.id.google_nativelay);
             ll_google_nativelay.setVisibility(View.VISIBLE);
 
-            moonCommon_nativeads = new Common_nativeads();
-            moonCommon_nativeads.loadNativeAds(ThankyouActivity.this, ll_google_nativelay);
+            nativeAds = new Common_nativeads();
+            nativeAds.loadNativeAds(ThankyouActivity.this, ll_google_nativelay);
         }
 
         rateus = findViewById(R.id.rateus);

@@ -84,11 +84,11 @@ public class SystemListAdapterApp extends BaseAdapter {
         this.packInfo = (PackInfo) this.getItem(i);
         PackageInfo packageInfo = this.packInfo.getPackageInfo();
         Drawable drawable = this.packageManager.getApplicationIcon(packageInfo.applicationInfo);
-        String s = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
+        String label = this.packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
         String appPackage = packageInfo.applicationInfo.packageName;
 
         viewHolder.iconImage.setImageDrawable(drawable);
-        viewHolder.appName.setText(s);
+        viewHolder.appName.setText(label);
         viewHolder.appInstall.setText("Installed Version :\n" + packageInfo.versionName);
         viewHolder.appLatest.setText("Latest Version :\n" + this.packInfo.getServer_version());
         viewHolder.appPackage.setText(appPackage);

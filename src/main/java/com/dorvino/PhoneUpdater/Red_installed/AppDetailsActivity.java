@@ -45,7 +45,7 @@ public class AppDetailsActivity extends AppCompatActivity {
     TextView notetv;
     KProgressHUD kProgressHUD;
 
-    String abc;
+    String storeVersion;
 
     RippleView card_view_play, card_view_launch, card_view_uninstall;
 
@@ -121,8 +121,8 @@ public class AppDetailsActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int RC, int RQC, Intent I) {
-        super.onActivityResult(RC, RQC, I);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -245,15 +245,15 @@ public class AppDetailsActivity extends AppCompatActivity {
                 if (index < 0) {
                     throw new IllegalStateException("No Current Version on the page");
                 }
-                abc = divs1.get(index + 1);
-                abc = abc.replace("</span>", "");
-                abc = abc.replace("<span class=\"htlgb\">", "");
+                storeVersion = divs1.get(index + 1);
+                storeVersion = storeVersion.replace("</span>", "");
+                storeVersion = storeVersion.replace("<span class=\"htlgb\">", "");
             } catch (Exception e) {
                 e.printStackTrace();
-                abc = "App not found";
+                storeVersion = "App not found";
             }
 
-            return abc;
+            return storeVersion;
         }
 
         @Override

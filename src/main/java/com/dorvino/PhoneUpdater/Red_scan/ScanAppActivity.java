@@ -41,7 +41,7 @@ public class ScanAppActivity extends AppCompatActivity {
     RippleBackground rippleBackground;
     NumberProgressBar number_progress_bar;
     List<String> stringList;
-    String ApplicationPackageName, ApplicationLabelName, ApplicationVersionCode,Avail;
+    String ApplicationPackageName, ApplicationLabelName, ApplicationVersionName,Avail;
     Drawable drawable;
 
     GetAPKInfo getAPKInfo;
@@ -49,7 +49,7 @@ public class ScanAppActivity extends AppCompatActivity {
     /**
      * Index of the next package to check. It starts at 1 because onCreate loads index 0.
      */
-    int progressbar=1;
+    int nextIndex=1;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class ScanAppActivity extends AppCompatActivity {
         ApplicationPackageName = stringList.get(0);
         drawable =getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
         ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
-        ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
+        ApplicationVersionName = getAPKInfo.GetAppVersion(ApplicationPackageName);
 
         try {
             new CheckVersion().execute();
@@ -95,7 +95,7 @@ public class ScanAppActivity extends AppCompatActivity {
             super.onPreExecute();
             centerImage.setImageDrawable(drawable);
             tvname.setText(ApplicationLabelName);
-            number_progress_bar.setProgress(progressbar);
+            number_progress_bar.setProgress(nextIndex);
 
 
 
@@ -119,7 +119,7 @@ public class ScanAppActivity extends AppCompatActivity {
 
                               // Only a store version above the installed one counts as an
                               // update, and a package is listed once.
-                              if (isNewer(Avail, ApplicationVersionCode) && !updateList.contains(ApplicationPackageName)){
+                              if (isNewer(Avail, ApplicationVersionName) && !updateList.contains(ApplicationPackageName)){
                                   updateList.add(ApplicationPackageName);
                                   Log.e("Found",ApplicationPackageName+"="+sibElemet.text());
                               }
@@ -140,15 +140,15 @@ public class ScanAppActivity extends AppCompatActivity {
 
             // Runs on the UI thread. Chaining from here keeps the checks in order and reads the
             // next app's info off the background thread.
-            if (progressbar<stringList.size()) {
-                ApplicationPackageName = stringList.get(progressbar);
+            if (nextIndex<stringList.size()) {
+                ApplicationPackageName = stringList.get(nextIndex);
                 ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
-                ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
+                ApplicationVersionName = getAPKInfo.GetAppVersion(ApplicationPackageName);
                 drawable =getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
-                progressbar++;
+                nextIndex++;
 
                 try {
-                    Log.e("i=",progressbar+"");
+                    Log.e("i=",nextIndex+"");
                     new CheckVersion().execute();
                 } catch (Exception e) {
                     e.printStackTrace();

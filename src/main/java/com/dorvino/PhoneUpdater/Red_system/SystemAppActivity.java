@@ -92,7 +92,7 @@ public class SystemAppActivity extends Activity {
      */
     private class LoadSystemAppList extends AsyncTask<Void, Void, Void> {
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             packageList = new ArrayList<>();
             PackageManager packageManager = getPackageManager();
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -133,9 +133,9 @@ public class SystemAppActivity extends Activity {
             });
             packInfos = new ArrayList<>();
             // packInfos keeps the same index order as the sorted packageList.
-            for (int s = 0; s < packageList.size(); s++) {
+            for (int i = 0; i < packageList.size(); i++) {
                 PackInfo packInfo = new PackInfo();
-                packInfo.setPackageInfo(packageList.get(s));
+                packInfo.setPackageInfo(packageList.get(i));
                 packInfos.add(packInfo);
             }
             // The adapter is created here but attached only in onPostExecute on the UI thread.
@@ -145,8 +145,8 @@ public class SystemAppActivity extends Activity {
         }
 
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             listView.setAdapter(adapter);
             // kProgressHUD was created in onPreExecute, which runs before doInBackground, so it is
             // set by this point.

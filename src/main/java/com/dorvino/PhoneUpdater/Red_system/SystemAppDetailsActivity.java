@@ -68,9 +68,9 @@ public class SystemAppDetailsActivity extends Activity {
         ivBack.setOnClickListener(new BackActivity());
 
         PackageManager pm = getPackageManager();
-        Drawable Iconn = pm.getApplicationIcon(MyApplication.packageInfo.applicationInfo);
+        Drawable appIcon = pm.getApplicationIcon(MyApplication.packageInfo.applicationInfo);
         String text = pm.getApplicationLabel(MyApplication.packageInfo.applicationInfo).toString();
-        icon.setImageDrawable(Iconn);
+        icon.setImageDrawable(appIcon);
         title.setText(text);
         app_name2.setText(text);
         tvPackageName.setText(MyApplication.packageInfo.applicationInfo.packageName);
@@ -214,11 +214,11 @@ public class SystemAppDetailsActivity extends Activity {
                 }
                 // The version is expected in the div directly after the one whose inner HTML is
                 // exactly "Current Version"; a page without that div counts as not found.
-                int s = divs1.indexOf("Current Version");
-                if (s < 0) {
+                int index = divs1.indexOf("Current Version");
+                if (index < 0) {
                     throw new IllegalStateException("No Current Version on the page");
                 }
-                latestVersion = divs1.get(s + 1);
+                latestVersion = divs1.get(index + 1);
                 // Strips the span wrapper, so <span class="htlgb">1.2.3</span> becomes 1.2.3. Only
                 // that exact class attribute is removed.
                 latestVersion = latestVersion.replace("</span>", "");
