@@ -17,7 +17,7 @@ public class Red_AppRater {
     private final static int LAUNCHES_UNTIL_PROMPT = 3;
 
     public static void rateNow(final Context mContext) {
-        final SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
